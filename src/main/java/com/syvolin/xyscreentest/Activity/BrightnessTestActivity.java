@@ -85,6 +85,25 @@ public class BrightnessTestActivity extends Activity {
         buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
         buttonContainer.setPadding(0, 20, 0, 20);
         buttonContainer.setGravity(Gravity.CENTER_VERTICAL);
+        for (int i = 0; i < BRIGHTNESS_LEVELS.length; i++) {
+            final float level = BRIGHTNESS_LEVELS[i];
+            Button levelButton = new Button(this);
+            levelButton.setText(LEVEL_NAMES[i]);
+            levelButton.setTextSize(12);
+            levelButton.setMinWidth(0);
+            levelButton.setMinimumWidth(0);
+            levelButton.setPadding(30, 15, 30, 15);
+            levelButton.setBackgroundColor(0xFF0066CC);
+            levelButton.setTextColor(Color.WHITE);
+            LinearLayout.LayoutParams levelParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            );
+            levelParams.setMargins(0, 0, 10, 0);
+            levelButton.setLayoutParams(levelParams);
+            levelButton.setOnClickListener(v -> setScreenBrightness(level));
+            buttonContainer.addView(levelButton);
+        }
         
         // 恢复亮度按钮
         Button resetButton = new Button(this);
