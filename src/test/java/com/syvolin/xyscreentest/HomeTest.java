@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,23 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HomeTest extends AppTestBase
 {
-    private static String texts(View view)
-    {
-        if (view instanceof TextView)
-        {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
     private static AlertDialog latestDialog()
     {
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -79,7 +62,7 @@ public class HomeTest extends AppTestBase
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         MainActivity main = launch();
 
-        assertTrue(texts(main.findViewById(R.id.id_title_bar)).contains("|屏幕测试|"));
+        assertNotNull(find(main.findViewById(R.id.id_title_bar), "屏幕测试"));
         GridView grid = main.findViewById(R.id.id_gridview);
         assertEquals(8, grid.getAdapter().getCount());
         ScreebEnum[] entries = ScreebEnum.values();
@@ -98,7 +81,7 @@ public class HomeTest extends AppTestBase
     public void titleBarBackOpensTheDrawer()
     {
         MainActivity main = launch();
-        ((ViewGroup) main.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
+        find(main.findViewById(R.id.id_title_bar), "返回").performClick();
         // The drawer slides in as the window draws, and nothing draws it under Robolectric.
         for (int i = 0; i < 3; i++)
         {
@@ -114,7 +97,7 @@ public class HomeTest extends AppTestBase
         main.findViewById(entry).performClick();
         Activity web = startedBy(main);
         assertTrue(web instanceof WebViewActivity);
-        assertTrue(texts(web.findViewById(R.id.id_title_bar)).contains("|" + title + "|"));
+        assertNotNull(find(web.findViewById(R.id.id_title_bar), title));
         WebView webView = web.findViewById(R.id.webView);
         assertEquals("file:///android_asset/" + page, shadowOf(webView).getLastLoadedUrl());
         try (InputStream in = app().getAssets().open(page))
@@ -127,7 +110,7 @@ public class HomeTest extends AppTestBase
         shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
         assertFalse(loading.isShowing());
 
-        ((ViewGroup) web.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
+        find(web.findViewById(R.id.id_title_bar), "返回").performClick();
         assertTrue(web.isFinishing());
     }
 
@@ -151,7 +134,7 @@ public class HomeTest extends AppTestBase
 
         main.findViewById(R.id.id_bt_quetion).performClick();
         AlertDialog dialog = latestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("feedback@mail.example"));
+        assertNotNull(find(dialog.getWindow().getDecorView(), "如在使用过程中遇到任何问题，请联系我们：feedback@mail.example"));
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(clipboard.hasPrimaryClip());
 
@@ -167,7 +150,7 @@ public class HomeTest extends AppTestBase
         String versionName = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionName;
         assertEquals("1.0.0", versionName);
         View update = main.findViewById(R.id.id_bt_update);
-        assertTrue(texts(update).contains("|当前版本" + versionName + "|"));
+        assertNotNull(find(update, "当前版本" + versionName));
         update.performClick();
         assertEquals("已经是最新版本！", ShadowToast.getTextOfLatestToast());
     }
@@ -211,8 +194,8 @@ public class HomeTest extends AppTestBase
 
         main.findViewById(R.id.id_bt_exit).performClick();
         AlertDialog dialog = latestDialog();
-        String shown = texts(dialog.getWindow().getDecorView());
-        assertTrue(shown.contains("温馨提示|") && shown.contains("您是否要退出APP?|"));
+        assertNotNull(find(dialog.getWindow().getDecorView(), "温馨提示"));
+        assertNotNull(find(dialog.getWindow().getDecorView(), "您是否要退出APP?"));
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(main.isFinishing() || other.isFinishing());
 
