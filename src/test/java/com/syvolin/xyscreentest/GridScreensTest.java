@@ -107,7 +107,8 @@ public class GridScreensTest extends AppTestBase
         assertTrue(activity instanceof TouchPointTestActivity);
         View view = ((ViewGroup) content(activity)).getChildAt(0);
         touch(view, MotionEvent.ACTION_DOWN, 80, 100);
-        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 100, 200, 250);
+        // The held first finger has drifted a little by the time the second one lands.
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 83, 102, 200, 250);
         int first = pixel(view, 80, 100);
         int second = pixel(view, 200, 250);
         assertTrue(Color.red(first) > 200 && Color.blue(first) < 80);

@@ -131,12 +131,15 @@ public class TouchPointTestActivity extends Activity {
 
             // 只处理按下事件，忽略移动事件
             if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
-                // 处理所有触摸点（最多5点）
+                // 处理新按下的触摸点（最多5点）
                 int pointerCount = Math.min(event.getPointerCount(), 5);
 
-                // Every pointer still held is re-read on each down, not just the new one. Fingers
-                // beyond the fifth are ignored.
+                // Only the finger that just went down is read; fingers held from earlier presses
+                // keep their first marker. Fingers beyond the fifth are ignored.
                 for (int i = 0; i < pointerCount; i++) {
+                    if (i != event.getActionIndex()) {
+                        continue;
+                    }
                     float x = event.getX(i);
                     float y = event.getY(i);
                     PointF point = new PointF(x, y);
@@ -144,8 +147,8 @@ public class TouchPointTestActivity extends Activity {
                     // 避免重复添加相同坐标的点
                     boolean exists = false;
                     for (PointF p : touchPoints) {
-                        // PointF equality compares exact floats. A held finger that drifted
-                        // slightly adds a second point.
+                        // PointF equality compares exact floats, so only a press on the very same
+                        // spot is skipped.
                         if (p.equals(point)) {
                             exists = true;
                             break;
