@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -38,7 +39,7 @@ public class DeviceInfoActivity extends Activity
         title.setText("设备信息");
         title.setTextSize(22);
         title.setTextColor(0xFF333333);
-        title.setGravity(4);
+        title.setGravity(Gravity.CENTER);
         title.setPadding(0, 0, 0, 50);
         layout.addView(title);
 
@@ -99,7 +100,7 @@ public class DeviceInfoActivity extends Activity
         tip.setText("提示：长按可复制信息");
         tip.setTextSize(12);
         tip.setTextColor(0xFF999999);
-        tip.setGravity(4);
+        tip.setGravity(Gravity.CENTER);
         tip.setPadding(0, 30, 0, 0);
         layout.addView(tip);
 
