@@ -7,6 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Arrays;
+
 /**
  * 多点触控测试
  */
@@ -101,6 +103,11 @@ public class MultiTouchTestActivity extends AppCompatActivity
                     }
                     active[id] = hasPointer;
                 }
+            }
+            // 手势被系统取消时，所有点都不再按下
+            if (action == MotionEvent.ACTION_CANCEL)
+            {
+                Arrays.fill(active, false);
             }
 
             invalidate();
