@@ -77,7 +77,7 @@ public class BrightnessTestActivity extends Activity {
         layout.addView(brightnessBar);
         
         // 创建滚动视图
-        android.widget.ScrollView scrollView = new android.widget.ScrollView(this);
+        ScrollView scrollView = new ScrollView(this);
         scrollView.setHorizontalScrollBarEnabled(true);
         
         // 创建按钮容器

@@ -24,7 +24,7 @@ public class TouchTestActivity extends AppCompatActivity {
          */
         private float x = -1, y = -1;
 
-        public TouchView(com.syvolin.xyscreentest.Activity.TouchTestActivity touchTestActivity) {
+        public TouchView(TouchTestActivity touchTestActivity) {
             super(touchTestActivity);
             paint.setColor(Color.YELLOW);
             paint.setStrokeWidth(10);
