@@ -21,7 +21,7 @@ public class ColorTestActivity extends Activity {
      */
     private int[] testColors = {
         Color.WHITE, Color.BLACK, Color.RED, Color.GREEN, Color.BLUE,
-        0xFF8000FF, 0xFFFF8000, 0xFF00FFFF, 0xFF808080, Color.WHITE
+        0xFF8000FF, 0xFFFF8000, Color.CYAN, 0xFF808080, Color.WHITE
     };
     private String[] colorNames = {
         "白色", "黑色", "红色", "绿色", "蓝色", 

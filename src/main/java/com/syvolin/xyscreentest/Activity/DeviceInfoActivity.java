@@ -80,7 +80,7 @@ public class DeviceInfoActivity extends Activity
         String serial = "未知";
         try
         {
-            if (Build.VERSION.SDK_INT >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 serial = Build.getSerial();
             }

@@ -1,6 +1,7 @@
 package com.syvolin.xyscreentest.Activity;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -35,7 +36,7 @@ public class MultiTouchTestActivity extends AppCompatActivity
         public MultiTouchView(MultiTouchTestActivity context)
         {
             super(context);
-            int[] colors = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFF00, 0xFF00FFFF};
+            int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN};
             for (int i = 0; i < 5; i++)
             {
                 paints[i] = new Paint();
@@ -52,7 +53,7 @@ public class MultiTouchTestActivity extends AppCompatActivity
         @Override
         protected void onDraw(Canvas canvas)
         {
-            canvas.drawColor(0xFF000000);
+            canvas.drawColor(Color.BLACK);
             for (int i = 0; i < 5; i++)
             {
                 if (active[i] && xs[i] > 0 && ys[i] > 0)

@@ -51,7 +51,7 @@ public class TouchPointTestActivity extends Activity {
         btnClear = new Button(this);
         btnClear.setText("清除所有触摸点");
         btnClear.setBackgroundColor(0xFFCC0000);
-        btnClear.setTextColor(0xFFFFFFFF);
+        btnClear.setTextColor(Color.WHITE);
         btnClear.setPadding(50, 20, 50, 20);
         btnClear.setOnClickListener(v -> touchView.clearPoints());
 
