@@ -50,18 +50,14 @@ public class DeviceInfoActivity extends Activity
         addInfoItem(layout, "Android 版本", Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
 
         // 开机时间
-        long uptime = SystemClock.elapsedRealtime();
-        String uptimeStr = formatUptime(uptime);
-        addInfoItem(layout, "设备开机时长", uptimeStr);
+        addInfoItem(layout, "设备开机时长", formatUptime(SystemClock.elapsedRealtime()));
 
         // 分辨率
         int widthPx = getResources().getDisplayMetrics().widthPixels;
         int heightPx = getResources().getDisplayMetrics().heightPixels;
         float density = getResources().getDisplayMetrics().density;
-        String dpi = getDensityLabel(density);
-        String resolution = widthPx + " × " + heightPx + " px";
-        addInfoItem(layout, "屏幕分辨率", resolution);
-        addInfoItem(layout, "屏幕密度", dpi + " (" + density + "x)");
+        addInfoItem(layout, "屏幕分辨率", widthPx + " × " + heightPx + " px");
+        addInfoItem(layout, "屏幕密度", getDensityLabel(density) + " (" + density + "x)");
 
         // 软件版本
         try

@@ -140,9 +140,7 @@ public class TouchPointTestActivity extends Activity {
                     if (i != event.getActionIndex()) {
                         continue;
                     }
-                    float x = event.getX(i);
-                    float y = event.getY(i);
-                    PointF point = new PointF(x, y);
+                    PointF point = new PointF(event.getX(i), event.getY(i));
 
                     // 避免重复添加相同坐标的点
                     boolean exists = false;
