@@ -113,7 +113,6 @@ public class TouchPointTestActivity extends Activity {
                 // setColor also sets alpha from the colour, so alpha must be applied after it.
                 pointPaint.setAlpha(220);
                 textPaint.setColor(color);
-                pointPaint.setAlpha(220);
                 canvas.drawCircle(point.x, point.y, 60, pointPaint);
 
                 // 绘制坐标文字
