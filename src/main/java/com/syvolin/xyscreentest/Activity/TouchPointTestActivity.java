@@ -135,10 +135,8 @@ public class TouchPointTestActivity extends Activity {
 
                 // Only the finger that just went down is read; fingers held from earlier presses
                 // keep their first marker. Fingers beyond the fifth are ignored.
-                for (int i = 0; i < pointerCount; i++) {
-                    if (i != event.getActionIndex()) {
-                        continue;
-                    }
+                int i = event.getActionIndex();
+                if (i < pointerCount) {
                     PointF point = new PointF(event.getX(i), event.getY(i));
 
                     // 避免重复添加相同坐标的点
